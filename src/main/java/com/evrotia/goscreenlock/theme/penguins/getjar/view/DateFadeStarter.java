@@ -1,0 +1,26 @@
+package com.evrotia.goscreenlock.theme.penguins.getjar.view;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+	final class DateFadeStarter implements Runnable {
+		final DateWidget owner;
+
+		DateFadeStarter(DateWidget dateWidget) {
+			this.owner = dateWidget;
+		}
+
+		@Override
+		public final void run() {
+			if (owner.dateText != null  && owner.time != null) {
+				// Fades out over 300 ms, then reverses once back in; the date text is swapped at
+				// the repeat point, while the text is invisible.
+				AlphaAnimation fi = new AlphaAnimation(1.0f, 0.0f);
+				fi.setDuration(300);
+				fi.setRepeatMode(Animation.REVERSE);
+				fi.setRepeatCount(1);
+				fi.setAnimationListener(new DateUpdateListener(this));
+				owner.dateText.startAnimation(fi);
+			}
+		}
+	}
