@@ -215,29 +215,29 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
                 curveView.path = new Path();
             }
             if (curveView.startPoint == null) {
-                // The start point is at one third of size vertically, and the end point mirrors it
-                // horizontally (x = size - startX, same y). For example, size 90 and startX 10
-                // give (10,30) and (80,30).
-                curveView.startPoint = new Point(curveView.startX, curveView.size / 3);
+                // The start point is at one third of fullLength vertically, and the end point
+                // mirrors it horizontally (x = fullLength - maxWidth, same y). For example,
+                // fullLength 90 and maxWidth 10 give (10,30) and (80,30).
+                curveView.startPoint = new Point(curveView.maxWidth, curveView.fullLength / 3);
             } else {
-                curveView.startPoint.set(curveView.startX, curveView.size / 3);
+                curveView.startPoint.set(curveView.maxWidth, curveView.fullLength / 3);
             }
             if (curveView.endPoint == null) {
-                curveView.endPoint = new Point(curveView.size - curveView.startPoint.x, curveView.startPoint.y);
+                curveView.endPoint = new Point(curveView.fullLength - curveView.startPoint.x, curveView.startPoint.y);
             } else {
-                curveView.endPoint.set(curveView.size - curveView.startPoint.x, curveView.startPoint.y);
+                curveView.endPoint.set(curveView.fullLength - curveView.startPoint.x, curveView.startPoint.y);
             }
-            if (curveView.controlPoint == null) {
+            if (curveView.midPoint == null) {
                 // The control point is at the horizontal midpoint of the two ends (>> 1 halves),
-                // pushed down by bendDepth.
-                curveView.controlPoint = new Point((curveView.startPoint.x + curveView.endPoint.x) >> 1,
-                        curveView.startPoint.y + curveView.bendDepth);
+                // pushed down by currentWidth.
+                curveView.midPoint = new Point((curveView.startPoint.x + curveView.endPoint.x) >> 1,
+                        curveView.startPoint.y + curveView.currentWidth);
             } else {
-                curveView.controlPoint.set((curveView.startPoint.x + curveView.endPoint.x) >> 1,
-                        curveView.startPoint.y + curveView.bendDepth);
+                curveView.midPoint.set((curveView.startPoint.x + curveView.endPoint.x) >> 1,
+                        curveView.startPoint.y + curveView.currentWidth);
             }
-            // controlY holds the control point's starting y.
-            curveView.controlY = curveView.controlPoint.y;
+            // baseY holds the control point's starting y.
+            curveView.baseY = curveView.midPoint.y;
 
             addView(curveView);
 
@@ -291,37 +291,37 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
 
     public final void refreshWeather() {
         if (weatherView != null) {
-            if (weatherView.weatherIcon != null) {
+            if (weatherView.sunSwitcher != null) {
                 // Types 4 and 6 share one icon, and 7 and 8 share the rain icon. Any unlisted type
                 // falls back to the sunny icon.
                 switch (DisplayUtils.weatherInfo.getWeatherType()) {
                     case 2:
-                        weatherView.weatherIcon.setImageResource(R.drawable.weather_sunney);
+                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_sunney);
                         break;
                     case 3:
-                        weatherView.weatherIcon.setImageResource(R.drawable.weather_cloudy);
+                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_cloudy);
                         break;
                     case 4:
-                        weatherView.weatherIcon.setImageResource(R.drawable.weather_over);
+                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_over);
                         break;
                     case 5:
-                        weatherView.weatherIcon.setImageResource(R.drawable.weather_snow);
+                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_snow);
                         break;
                     case 6:
-                        weatherView.weatherIcon.setImageResource(R.drawable.weather_over);
+                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_over);
                         break;
                     case 7:
-                        weatherView.weatherIcon.setImageResource(R.drawable.weather_rain);
+                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_rain);
                         break;
                     case 8:
-                        weatherView.weatherIcon.setImageResource(R.drawable.weather_rain);
+                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_rain);
                         break;
                     default:
-                        weatherView.weatherIcon.setImageResource(R.drawable.weather_sunney);
+                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_sunney);
                         break;
                 }
             }
-            if (weatherView.cityText != null && weatherView.temperatureText != null
+            if (weatherView.conditionText != null && weatherView.temperatureText != null
                     && weatherView.minText != null && weatherView.maxText != null) {
                 // All three temperatures are shown in Fahrenheit unless the condition below
                 // converts them.
@@ -330,7 +330,7 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
                 float high = DisplayUtils.weatherInfo.getHighTemp();
                 float low = DisplayUtils.weatherInfo.getLowTemp();
                 // mode 2 forces Celsius, mode 0 uses Celsius for non-English locales
-                if (weatherView.unitMode == 2 || weatherView.unitMode == 0
+                if (weatherView.baseUnit == 2 || weatherView.baseUnit == 0
                         && !Locale.getDefault().getLanguage().equalsIgnoreCase("en")) {
                     current = TemperatureUtil.toCelsius(current);
                     high = TemperatureUtil.toCelsius(high);
@@ -340,32 +340,32 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
                 // A null or blank city name shows "--".
                 if (DisplayUtils.weatherInfo.getCityName() != null
                         && DisplayUtils.weatherInfo.getCityName().trim().length() > 0) {
-                    weatherView.cityText.setText(DisplayUtils.weatherInfo.getCityName());
+                    weatherView.conditionText.setText(DisplayUtils.weatherInfo.getCityName());
                 } else {
-                    weatherView.cityText.setText("--");
+                    weatherView.conditionText.setText("--");
                 }
                 // A raw value of 10000 or more means no reading. The check uses the unconverted
                 // value, so it behaves the same in both units.
                 if (DisplayUtils.weatherInfo.getCurrentTemp() >= 10000f) {
-                    if (weatherView.tempIndicator != null) {
-                        weatherView.tempIndicator.setVisibility(View.GONE);
+                    if (weatherView.triangleImage != null) {
+                        weatherView.triangleImage.setVisibility(View.GONE);
                     }
                     weatherView.temperatureText.setText("--");
                 } else {
-                    if (weatherView.tempIndicator != null) {
+                    if (weatherView.triangleImage != null) {
                         RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(
                                 DisplayUtils.dp(22f), DisplayUtils.dp(10f));
                         indicatorParams.addRule(RelativeLayout.BELOW, 768);
                         indicatorParams.addRule(RelativeLayout.ALIGN_LEFT, 768);
-                        weatherView.tempIndicator.setLayoutParams(indicatorParams);
+                        weatherView.triangleImage.setLayoutParams(indicatorParams);
                         // Centres the 22dp indicator where current falls between low and high
                         // along barWidth. With barWidth 200, low 10, high 20 and current 15, the
                         // margin is 100 minus half the indicator width. The margin is written into
                         // the params object already set on the view and is read at its next
                         // layout.
                         indicatorParams.leftMargin = -(indicatorParams.width >> 1)
-                                + (int) (weatherView.barWidth * ((current - low) / (high - low)));
-                        weatherView.tempIndicator.setVisibility(View.VISIBLE);
+                                + (int) (weatherView.centerWidth * ((current - low) / (high - low)));
+                        weatherView.triangleImage.setVisibility(View.VISIBLE);
                     }
                     // Adding 0.5 before the int cast rounds halves up for positive values (21.5
                     // gives 22). Negative values truncate toward zero (-3.7 gives -3).

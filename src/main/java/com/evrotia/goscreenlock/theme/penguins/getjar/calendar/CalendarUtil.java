@@ -1,0 +1,25 @@
+package com.evrotia.goscreenlock.theme.penguins.getjar.calendar;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+public final class CalendarUtil {
+    private static CalendarUtil instance;
+
+    public static CalendarUtil getInstance() {
+        if (instance == null) {
+            instance = new CalendarUtil();
+        }
+        return instance;
+    }
+
+    /** Opens the calendar app at today. */
+    public static Intent buildIntent(Context context) {
+        Uri.Builder builder = CalendarContract.CONTENT_URI.buildUpon().appendPath("time");
+        ContentUris.appendId(builder, System.currentTimeMillis());
+        return new Intent(Intent.ACTION_VIEW, builder.build());
+    }
+}
