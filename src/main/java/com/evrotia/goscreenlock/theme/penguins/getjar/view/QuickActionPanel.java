@@ -18,13 +18,9 @@ public final class QuickActionPanel extends LinearLayout implements View.OnClick
     /** Set by CalculatorLaunchTask; null while no calculator is installed. */
     Intent launchIntent;
     TextView calculatorButton;
-    int width;
-    int height;
 
     public QuickActionPanel(Context context, int width, int height) {
         super(context);
-        this.width = width;
-        this.height = height;
         setGravity(Gravity.CENTER);
 
         calculatorButton = new TextView(context);
