@@ -367,16 +367,16 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
                                 + (int) (weatherView.centerWidth * ((current - low) / (high - low)));
                         weatherView.triangleImage.setVisibility(View.VISIBLE);
                     }
-                    // Adding 0.5 before the int cast rounds halves up for positive values (21.5
-                    // gives 22). Negative values truncate toward zero (-3.7 gives -3).
-                    weatherView.temperatureText.setText((int) (current + 0.5f) + unit);
+                    // Math.round gives the nearest whole degree, halves up (21.5 gives 22, -3.7
+                    // gives -4).
+                    weatherView.temperatureText.setText(Math.round(current) + unit);
                 }
                 // Min and max are shown only when both are valid; otherwise both show "--".
                 if (!(DisplayUtils.weatherInfo.getLowTemp() >= 10000f)
                         && !(DisplayUtils.weatherInfo.getHighTemp() >= 10000f)) {
-                    weatherView.minText.setText((int) (low + 0.5f) + unit
+                    weatherView.minText.setText(Math.round(low) + unit
                             + System.getProperty("line.separator") + "MIN");
-                    weatherView.maxText.setText((int) (high + 0.5f) + unit
+                    weatherView.maxText.setText(Math.round(high) + unit
                             + System.getProperty("line.separator") + "MAX");
                 } else {
                     weatherView.minText.setText("--" + System.getProperty("line.separator") + "MIN");

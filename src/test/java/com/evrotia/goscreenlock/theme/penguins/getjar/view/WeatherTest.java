@@ -54,6 +54,9 @@ public class WeatherTest {
     @Test
     public void unitTwoChoosesCelsiusInEnglish() {
         assertEquals("20°C 15°C\nMIN 25°C\nMAX", texts(weatherWithUnit(2, RAIN_68)));
+        Intent frost = new Intent().putExtra("type", 5).putExtra("current", 23f).putExtra("high", 30f)
+                .putExtra("low", 14f).putExtra("city", "Oslo");
+        assertEquals("-5°C -10°C\nMIN -1°C\nMAX", texts(weatherWithUnit(2, frost)));
     }
 
     @Test
