@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import com.evrotia.goscreenlock.theme.penguins.getjar.R;
 import com.evrotia.goscreenlock.theme.penguins.getjar.util.DisplayUtils;
 
@@ -58,10 +61,11 @@ public final class DateWidget extends RelativeLayout {
         addView(cameraImage, params);
     }
 
-    /** Brings the clock and the date up to now. */
+    /** Brings the clock and the date up to now; the 12-hour clock gets the Latin am/pm marker. */
     public final void resetOverlay() {
-        timeView.setTime(DateFormat.format(TimeDigitsView.timeFormats[DateFormat.is24HourFormat(getContext()) ? 1 : 0],
-                System.currentTimeMillis()).toString());
+        timeView.setTime(DateFormat.is24HourFormat(getContext())
+                ? DateFormat.format(TimeDigitsView.timeFormats[1], System.currentTimeMillis()).toString()
+                : new SimpleDateFormat(TimeDigitsView.timeFormats[0], Locale.US).format(System.currentTimeMillis()));
         new DateFadeStarter(this).run();
     }
 

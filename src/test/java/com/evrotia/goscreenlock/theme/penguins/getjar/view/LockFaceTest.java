@@ -58,6 +58,10 @@ public class LockFaceTest {
     public void twelveHourClockShowsAmOrPm() {
         assertEquals("0 9 dot 0 5 pm", clock(startAt(WEDNESDAY_2105, "12")));
         assertEquals("0 9 dot 0 5 am", clock(startAt(WEDNESDAY_2105 + 86400000L - 12 * 3600000L, "12")));
+        // Robolectric's clock only goes forward: the Chinese case is a day later.
+        RuntimeEnvironment.setQualifiers("+zh-rCN");
+        assertEquals("0 9 dot 0 5 pm_cn", clock(startAt(WEDNESDAY_2105 + 86400000L, "12")));
+        assertEquals("0 9 dot 0 5 am_cn", clock(startAt(WEDNESDAY_2105 + 2 * 86400000L - 12 * 3600000L, "12")));
     }
 
     @Test
