@@ -12,7 +12,8 @@ import android.telephony.TelephonyManager;
 
 /**
  * Takes SwitchBar's broadcast: switch_state 1 to 5 toggles wifi, mobile data, bluetooth, the
- * ringer or the flashlight, and 0 asks for all five states.
+ * ringer or the flashlight, and 0 asks for all five states. RootView registers it while it is
+ * started.
  */
 public final class SwitchReceiver extends BroadcastReceiver {
     /** The names in the failed and clickable actions, by switch id - 1; the flashlight has none. */
@@ -30,13 +31,19 @@ public final class SwitchReceiver extends BroadcastReceiver {
             return;
         }
         boolean done;
+        // Wifi, mobile data and bluetooth switch a while after they are asked, so after a toggle
+        // that succeeds the state asked for is sent; the ringer and the flashlight are read back.
+        int asked = -1;
         try {
+            asked = id < 4 ? 1 - readState(context, id) : -1;
             done = toggle(context, id);
         } catch (Exception e) {
             done = false;
         }
         // A flashlight that fails has no failed action, so its unchanged state is sent instead.
-        if (done || id == 5) {
+        if (done && asked >= 0) {
+            context.sendBroadcast(new Intent(SwitchActions.ACTIONS[id - 1]).putExtra("STATUS", asked));
+        } else if (done || id == 5) {
             sendState(context, id);
         }
         if (id < 5) {
@@ -79,26 +86,26 @@ public final class SwitchReceiver extends BroadcastReceiver {
     static void sendState(Context context, int id) {
         int state;
         try {
-            switch (id) {
-                case 1:
-                    state = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled() ? 1 : 0;
-                    break;
-                case 2:
-                    state = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled() ? 1 : 0;
-                    break;
-                case 3:
-                    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-                    state = adapter != null && adapter.isEnabled() ? 1 : 0;
-                    break;
-                case 4:
-                    state = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
-                    break;
-                default:
-                    state = flashlightOn ? 1 : 0;
-            }
+            state = readState(context, id);
         } catch (Exception e) {
             return;
         }
         context.sendBroadcast(new Intent(SwitchActions.ACTIONS[id - 1]).putExtra("STATUS", state));
+    }
+
+    static int readState(Context context, int id) throws Exception {
+        switch (id) {
+            case 1:
+                return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled() ? 1 : 0;
+            case 2:
+                return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled() ? 1 : 0;
+            case 3:
+                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                return adapter != null && adapter.isEnabled() ? 1 : 0;
+            case 4:
+                return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
+            default:
+                return flashlightOn ? 1 : 0;
+        }
     }
 }

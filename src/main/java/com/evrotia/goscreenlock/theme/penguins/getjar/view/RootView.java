@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.evrotia.goscreenlock.theme.penguins.getjar.R;
+import com.evrotia.goscreenlock.theme.penguins.getjar.switcher.SwitchReceiver;
 import com.evrotia.goscreenlock.theme.penguins.getjar.util.DisplayUtils;
 import com.evrotia.goscreenlock.theme.penguins.getjar.weather.WeatherInfo;
 
@@ -29,6 +30,7 @@ public final class RootView extends FrameLayout implements CameraViewCallback, A
     ImageView cameraView;
     CameraSlideLayout cameraSlideLayout;
     final BroadcastReceiver hostReceiver = new HostEventReceiver(this);
+    final BroadcastReceiver switchReceiver = new SwitchReceiver();
 
     public RootView(Context context) {
         super(context);
@@ -53,6 +55,7 @@ public final class RootView extends FrameLayout implements CameraViewCallback, A
         IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
         filter.addAction(WeatherInfo.ACTION);
         getContext().registerReceiver(hostReceiver, filter);
+        getContext().registerReceiver(switchReceiver, new IntentFilter("com.evrotia.goscreenlock.theme.penguins.getjar.switch"));
         cameraSlideLayout.onStart();
     }
 
@@ -72,6 +75,7 @@ public final class RootView extends FrameLayout implements CameraViewCallback, A
 
     public final void onStop() {
         getContext().unregisterReceiver(hostReceiver);
+        getContext().unregisterReceiver(switchReceiver);
         cameraSlideLayout.onStop();
     }
 

@@ -19,8 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowWifiManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwitchTest {
@@ -69,6 +73,40 @@ public class SwitchTest {
         buttons[4].performClick();
         screen.idle(100);
         assertEquals("flashlight_off", icon(buttons[4]));
+        // Once the theme is stopped, the switcher takes no switch broadcast.
+        boolean wifiWas = wifi.isWifiEnabled();
+        screen.root.onStop();
+        buttons[0].performClick();
+        screen.idle(100);
+        assertEquals(wifiWas, wifi.isWifiEnabled());
+    }
+
+    /** A radio that is off and comes on a while after it is asked. */
+    @Implements(WifiManager.class)
+    public static class SlowWifi extends ShadowWifiManager {
+        @Implementation
+        @Override
+        protected boolean isWifiEnabled() {
+            return false;
+        }
+
+        @Implementation
+        @Override
+        protected boolean setWifiEnabled(boolean enabled) {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = SlowWifi.class)
+    public void wifiShowsTheStateAskedFor() throws Exception {
+        Screen screen = openPanelWithFlash();
+        ImageView button = buttons(screen)[0];
+        assertEquals("wifi_off", icon(button));
+        button.performClick();
+        screen.idle(100);
+        assertEquals("wifi_on", icon(button));
+        assertTrue(button.isClickable());
     }
 
     @Test
