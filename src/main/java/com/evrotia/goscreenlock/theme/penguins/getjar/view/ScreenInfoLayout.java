@@ -359,7 +359,7 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
                         indicatorParams.addRule(RelativeLayout.ALIGN_LEFT, 768);
                         weatherView.triangleImage.setLayoutParams(indicatorParams);
                         // Centres the 22dp indicator where current falls between low and high
-                        // along barWidth. With barWidth 200, low 10, high 20 and current 15, the
+                        // along centerWidth. With centerWidth 200, low 10, high 20 and current 15, the
                         // margin is 100 minus half the indicator width. The margin is written into
                         // the params object already set on the view and is read at its next
                         // layout.
