@@ -171,6 +171,10 @@ public final class CameraSlideLayout extends FrameLayout implements PanelLifecyc
 				((PanelLifecycle) target).onDestroy();
 			}
 		}
+		if (velocityTracker != null) {
+			velocityTracker.recycle();
+			velocityTracker = null;
+		}
 	}
 	
 	@Override

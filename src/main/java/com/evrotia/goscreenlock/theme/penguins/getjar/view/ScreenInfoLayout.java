@@ -173,7 +173,7 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
             addView(weatherView);
 
             RelativeLayout.LayoutParams weatherParams = new RelativeLayout.LayoutParams(
-                    (int) (RootView.screenWidth * scaleRatio), (int) (panelHeight * 0.32f));
+                    (int) (RootView.screenWidth * scaleRatio), (int) (panelHeight * 0.28f));
             weatherParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             weatherView.setLayoutParams(weatherParams);
         }
