@@ -47,10 +47,6 @@ public final class DisplayUtils {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dpToPx(int dp) {
-        return dp(dp);
-    }
-
     /** 320 x 480 and smaller. */
     public static boolean isSmallScreen() {
         return RootView.screenHeight <= 480;
@@ -80,10 +76,6 @@ public final class DisplayUtils {
         request.putExtra(EXTRA_MODULE, module);
         request.putExtra(EXTRA_INTENT, intent);
         context.sendBroadcast(request);
-    }
-
-    public static void launch(Context context, String module, Intent intent) {
-        launchModule(context, module, intent);
     }
 
     public static void showWeatherSettings(Context context) {

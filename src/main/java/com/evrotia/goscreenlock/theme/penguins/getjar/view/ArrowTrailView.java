@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import com.evrotia.goscreenlock.theme.penguins.getjar.util.DisplayUtils;
 
 public final class ArrowTrailView extends View {
-    int strokeWidth = DisplayUtils.dpToPx(8);
-    int width = DisplayUtils.dpToPx(44);
+    int strokeWidth = DisplayUtils.dp(8);
+    int width = DisplayUtils.dp(44);
     Path path;
     Point pathStart;
     Point pathMiddle;
@@ -28,7 +28,7 @@ public final class ArrowTrailView extends View {
     Point leftPoint;
     Point rightPoint;
     Point midPoint;
-    int baseOffset = DisplayUtils.dpToPx(0);
+    int baseOffset = DisplayUtils.dp(0);
 
     public ArrowTrailView(Context context) {
         super(context);

@@ -22,6 +22,6 @@ final class CalendarClickListener implements View.OnClickListener {
         }
         Context context = panel.getContext();
         CalendarUtil.getInstance();
-        DisplayUtils.launch(context, null, CalendarUtil.buildIntent(panel.getContext()));
+        DisplayUtils.launchModule(context, null, CalendarUtil.buildIntent(panel.getContext()));
     }
 }

@@ -39,7 +39,7 @@ public final class DateWidget extends RelativeLayout {
         timeView.setId(timeViewId);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_HORIZONTAL);
-        params.topMargin = DisplayUtils.dpToPx(60);
+        params.topMargin = DisplayUtils.dp(60);
         addView(timeView, params);
 
         dateText = new TextView(context);
@@ -57,7 +57,7 @@ public final class DateWidget extends RelativeLayout {
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.addRule(ALIGN_PARENT_RIGHT);
-        params.rightMargin = params.bottomMargin = DisplayUtils.dpToPx(10);
+        params.rightMargin = params.bottomMargin = DisplayUtils.dp(10);
         addView(cameraImage, params);
     }
 

@@ -40,7 +40,7 @@ public final class QuickActionPanel extends LinearLayout implements View.OnClick
     @Override
     public final void onClick(View v) {
         if (launchIntent != null) {
-            DisplayUtils.launch(getContext(), null, launchIntent);
+            DisplayUtils.launchModule(getContext(), null, launchIntent);
         }
     }
 }

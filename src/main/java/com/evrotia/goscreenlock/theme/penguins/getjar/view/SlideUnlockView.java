@@ -18,7 +18,7 @@ import com.evrotia.goscreenlock.theme.penguins.getjar.util.DisplayUtils;
  * giving a shimmer.
  */
 public final class SlideUnlockView extends View {
-    final int unit = DisplayUtils.dpToPx(20);
+    final int unit = DisplayUtils.dp(20);
     final int dimColor = Color.argb(100, 255, 255, 255);
     final int duration = 2400; // 闪亮块每轮移动的时间（毫秒）
     PorterDuffXfermode xfermode = null;
@@ -43,7 +43,7 @@ public final class SlideUnlockView extends View {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(unit * 14, unit * 3);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params.bottomMargin = DisplayUtils.dpToPx(30);
+        params.bottomMargin = DisplayUtils.dp(30);
         setLayoutParams(params);
 
         // 匀减速运动，duration 毫秒后速度减为 0

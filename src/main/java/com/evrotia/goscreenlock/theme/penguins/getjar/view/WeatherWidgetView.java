@@ -45,8 +45,8 @@ public final class WeatherWidgetView extends RelativeLayout {
 
         // The fields start null in the constructor, so each block below runs once per instance.
         if (centerImage == null) {
-            centerWidth = DisplayUtils.dpToPx(155);
-            centerHeight = DisplayUtils.dpToPx(10);
+            centerWidth = DisplayUtils.dp(155);
+            centerHeight = DisplayUtils.dp(10);
             centerImage = new ImageView(getContext());
             centerImage.setImageResource(R.drawable.weather_center);
             this.addView(centerImage);
@@ -84,10 +84,10 @@ public final class WeatherWidgetView extends RelativeLayout {
             sunSwitcher.setOutAnimation(out);
 
             LayoutParams params = new LayoutParams(DisplayUtils
-                    .dpToPx(33), DisplayUtils.dpToPx(29));
+                    .dp(33), DisplayUtils.dp(29));
             params.addRule(RelativeLayout.ABOVE, centerViewId);
             params.addRule(RelativeLayout.ALIGN_LEFT, centerViewId);
-            params.bottomMargin = DisplayUtils.dpToPx(8);
+            params.bottomMargin = DisplayUtils.dp(8);
             sunSwitcher.setLayoutParams(params);
             // Default icon shown until weather data sets another.
             sunSwitcher.setImageResource(R.drawable.weather_sunney);
@@ -129,7 +129,7 @@ public final class WeatherWidgetView extends RelativeLayout {
                     LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.BELOW, centerViewId);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            params.topMargin = DisplayUtils.dpToPx(14);
+            params.topMargin = DisplayUtils.dp(14);
             conditionText.setLayoutParams(params);
             conditionText.setText("--");
         }
@@ -149,7 +149,7 @@ public final class WeatherWidgetView extends RelativeLayout {
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.LEFT_OF, centerViewId);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
-            params.rightMargin = DisplayUtils.dpToPx(5);
+            params.rightMargin = DisplayUtils.dp(5);
             minText.setLayoutParams(params);
             // Two-line text with the value above the label, centered by the gravity set above.
             minText.setText("--" + System.getProperty("line.separator") + "MIN");
@@ -170,7 +170,7 @@ public final class WeatherWidgetView extends RelativeLayout {
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.RIGHT_OF, centerViewId);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
-            params.leftMargin = DisplayUtils.dpToPx(5);
+            params.leftMargin = DisplayUtils.dp(5);
             maxText.setLayoutParams(params);
             maxText.setText("--" + System.getProperty("line.separator") + "MAX");
         }
