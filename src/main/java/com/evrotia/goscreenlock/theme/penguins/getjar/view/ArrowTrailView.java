@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -36,10 +37,9 @@ public final class ArrowTrailView extends View {
         offsetY = baseOffset;
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, android.view.ViewGroup.LayoutParams.FILL_PARENT);
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         setLayoutParams(params);
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(android.graphics.Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setStrokeCap(android.graphics.Paint.Cap.ROUND);

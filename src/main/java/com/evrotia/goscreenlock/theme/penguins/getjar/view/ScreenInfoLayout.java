@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.evrotia.goscreenlock.theme.penguins.getjar.R;
 import com.evrotia.goscreenlock.theme.penguins.getjar.util.DisplayUtils;
 import com.evrotia.goscreenlock.theme.penguins.getjar.util.PanelLifecycle;
+import com.evrotia.goscreenlock.theme.penguins.getjar.weather.WeatherInfo;
 import com.evrotia.goscreenlock.theme.penguins.getjar.weather.util.TemperatureUtil;
 
 import java.util.Locale;
@@ -346,7 +347,7 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
                 }
                 // A raw value of 10000 or more means no reading. The check uses the unconverted
                 // value, so it behaves the same in both units.
-                if (DisplayUtils.weatherInfo.getCurrentTemp() >= 10000f) {
+                if (DisplayUtils.weatherInfo.getCurrentTemp() >= WeatherInfo.NO_READING) {
                     if (weatherView.triangleImage != null) {
                         weatherView.triangleImage.setVisibility(View.GONE);
                     }
@@ -355,8 +356,8 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
                     if (weatherView.triangleImage != null) {
                         RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(
                                 DisplayUtils.dp(22f), DisplayUtils.dp(10f));
-                        indicatorParams.addRule(RelativeLayout.BELOW, 768);
-                        indicatorParams.addRule(RelativeLayout.ALIGN_LEFT, 768);
+                        indicatorParams.addRule(RelativeLayout.BELOW, weatherView.centerViewId);
+                        indicatorParams.addRule(RelativeLayout.ALIGN_LEFT, weatherView.centerViewId);
                         weatherView.triangleImage.setLayoutParams(indicatorParams);
                         // Centres the 22dp indicator where current falls between low and high
                         // along centerWidth. With centerWidth 200, low 10, high 20 and current 15, the
@@ -372,8 +373,8 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
                     weatherView.temperatureText.setText(Math.round(current) + unit);
                 }
                 // Min and max are shown only when both are valid; otherwise both show "--".
-                if (!(DisplayUtils.weatherInfo.getLowTemp() >= 10000f)
-                        && !(DisplayUtils.weatherInfo.getHighTemp() >= 10000f)) {
+                if (!(DisplayUtils.weatherInfo.getLowTemp() >= WeatherInfo.NO_READING)
+                        && !(DisplayUtils.weatherInfo.getHighTemp() >= WeatherInfo.NO_READING)) {
                     weatherView.minText.setText(Math.round(low) + unit
                             + System.getProperty("line.separator") + "MIN");
                     weatherView.maxText.setText(Math.round(high) + unit
