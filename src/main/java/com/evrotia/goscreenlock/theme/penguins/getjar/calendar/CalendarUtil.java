@@ -7,13 +7,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 
 public final class CalendarUtil {
-    private static CalendarUtil instance;
-
-    public static CalendarUtil getInstance() {
-        if (instance == null) {
-            instance = new CalendarUtil();
-        }
-        return instance;
+    private CalendarUtil() {
     }
 
     /** Opens the calendar app at today. */

@@ -36,14 +36,14 @@ public final class ArrowTrailView extends View {
 
         offsetY = baseOffset;
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, android.view.ViewGroup.LayoutParams.FILL_PARENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.FILL_PARENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         setLayoutParams(params);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(android.graphics.Paint.Style.STROKE);
+        paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
-        paint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
-        paint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
         // Light blue with alpha 0x80, about half transparent.
         paint.setColor(0x80B4EEFF);
     }

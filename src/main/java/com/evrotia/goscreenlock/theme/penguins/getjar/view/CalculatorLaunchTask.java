@@ -21,11 +21,11 @@ final class CalculatorLaunchTask implements Runnable {
 		widget.launchIntent = null;
 		ArrayList<HashMap<String, Object>> packageInfo = new ArrayList<HashMap<String, Object>>();
 		PackageManager pm = widget.getContext().getPackageManager();
-		List<PackageInfo> pgs = pm.getInstalledPackages(0);
-		for (PackageInfo item : pgs) {
+		List<PackageInfo> packages = pm.getInstalledPackages(0);
+		for (PackageInfo item : packages) {
 			// Any package name containing "calcul" matches. The first one in the order returned by
 			// getInstalledPackages wins.
-			if (item.packageName.toString().toLowerCase().contains("calcul")) {
+			if (item.packageName.toLowerCase().contains("calcul")) {
 				HashMap<String, Object> infoMap = new HashMap<String, Object>();
 				infoMap.put("appName", item.applicationInfo.loadLabel(pm));
 				infoMap.put("packageName", item.packageName);

@@ -21,7 +21,6 @@ final class CalendarClickListener implements View.OnClickListener {
             DisplayUtils.showWeatherSettings(panel.getContext());
         }
         Context context = panel.getContext();
-        CalendarUtil.getInstance();
-        DisplayUtils.launchModule(context, null, CalendarUtil.buildIntent(panel.getContext()));
+        DisplayUtils.launchModule(context, null, CalendarUtil.buildIntent(context));
     }
 }

@@ -15,12 +15,12 @@ import android.view.animation.Animation;
 			if (owner.dateText != null  && owner.time != null) {
 				// Fades out over 300 ms, then reverses once back in; the date text is swapped at
 				// the repeat point, while the text is invisible.
-				AlphaAnimation fi = new AlphaAnimation(1.0f, 0.0f);
-				fi.setDuration(300);
-				fi.setRepeatMode(Animation.REVERSE);
-				fi.setRepeatCount(1);
-				fi.setAnimationListener(new DateUpdateListener(this));
-				owner.dateText.startAnimation(fi);
+				AlphaAnimation fade = new AlphaAnimation(1.0f, 0.0f);
+				fade.setDuration(300);
+				fade.setRepeatMode(Animation.REVERSE);
+				fade.setRepeatCount(1);
+				fade.setAnimationListener(new DateUpdateListener(this));
+				owner.dateText.startAnimation(fade);
 			}
 		}
 	}

@@ -47,10 +47,10 @@ public final class SlideUnlockView extends View {
         setLayoutParams(params);
 
         // 匀减速运动，duration 毫秒后速度减为 0
-        acceleration = -(float) (params.width << 1) / (float) duration / (float) duration;
+        acceleration = -(float) (params.width << 1) / duration / duration;
         // With a = -2w/d², v0 = 2w/d, the square travels the view width w (14 units) in d ms and
         // stops. For example, w = 280 px and d = 2400 give v0 ≈ 0.233 px/ms.
-        initialVelocity = -acceleration * (float) duration;
+        initialVelocity = -acceleration * duration;
 
         velocity = initialVelocity;
         slideText = context.getResources().getString(R.string.slideunlock);

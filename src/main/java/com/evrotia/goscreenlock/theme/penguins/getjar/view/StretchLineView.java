@@ -70,11 +70,9 @@ public final class StretchLineView extends View {
 
 		
 		if (parentContent != null) {
-			int clipline = 0;
-			
 			// Positive when the parent's top edge pushes the line below its mirrored position; the
 			// line is then lifted by that amount.
-			clipline = parentContent.getTop() + baseY - (RootView.screenHeight - baseY);
+			int clipline = parentContent.getTop() + baseY - (RootView.screenHeight - baseY);
 			if (clipline > 0 && CameraSlideLayout.animState == 0) {
 				startPoint.set(startPoint.x, baseY - currentWidth - clipline);
 				endPoint.set(endPoint.x, baseY - currentWidth - clipline);
