@@ -292,37 +292,37 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
 
     public final void refreshWeather() {
         if (weatherView != null) {
-            if (weatherView.sunSwitcher != null) {
+            if (weatherView.weatherIcon != null) {
                 // Types 4 and 6 share one icon, and 7 and 8 share the rain icon. Any unlisted type
                 // falls back to the sunny icon.
                 switch (DisplayUtils.weatherInfo.getWeatherType()) {
                     case 2:
-                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_sunney);
+                        weatherView.weatherIcon.setImageResource(R.drawable.weather_sunney);
                         break;
                     case 3:
-                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_cloudy);
+                        weatherView.weatherIcon.setImageResource(R.drawable.weather_cloudy);
                         break;
                     case 4:
-                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_over);
+                        weatherView.weatherIcon.setImageResource(R.drawable.weather_over);
                         break;
                     case 5:
-                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_snow);
+                        weatherView.weatherIcon.setImageResource(R.drawable.weather_snow);
                         break;
                     case 6:
-                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_over);
+                        weatherView.weatherIcon.setImageResource(R.drawable.weather_over);
                         break;
                     case 7:
-                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_rain);
+                        weatherView.weatherIcon.setImageResource(R.drawable.weather_rain);
                         break;
                     case 8:
-                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_rain);
+                        weatherView.weatherIcon.setImageResource(R.drawable.weather_rain);
                         break;
                     default:
-                        weatherView.sunSwitcher.setImageResource(R.drawable.weather_sunney);
+                        weatherView.weatherIcon.setImageResource(R.drawable.weather_sunney);
                         break;
                 }
             }
-            if (weatherView.conditionText != null && weatherView.temperatureText != null
+            if (weatherView.cityText != null && weatherView.temperatureText != null
                     && weatherView.minText != null && weatherView.maxText != null) {
                 // All three temperatures are shown in Fahrenheit unless the condition below
                 // converts them.
@@ -341,9 +341,9 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
                 // A null or blank city name shows "--".
                 if (DisplayUtils.weatherInfo.getCityName() != null
                         && DisplayUtils.weatherInfo.getCityName().trim().length() > 0) {
-                    weatherView.conditionText.setText(DisplayUtils.weatherInfo.getCityName());
+                    weatherView.cityText.setText(DisplayUtils.weatherInfo.getCityName());
                 } else {
-                    weatherView.conditionText.setText("--");
+                    weatherView.cityText.setText("--");
                 }
                 // A raw value of 10000 or more means no reading. The check uses the unconverted
                 // value, so it behaves the same in both units.

@@ -18,7 +18,7 @@ import com.evrotia.goscreenlock.theme.penguins.getjar.weather.util.WeatherDispla
 
 /**
  * Weather panel built around a thin center bar. The icon sits above it on the left, the
- * temperature above it on the right, the condition below it, min to its left and max to its right.
+ * temperature above it on the right, the city below it, min to its left and max to its right.
  */
 public final class WeatherWidgetView extends RelativeLayout {
     int baseUnit = 0;
@@ -26,9 +26,9 @@ public final class WeatherWidgetView extends RelativeLayout {
     int centerWidth;
     int centerHeight;
     ImageView triangleImage;
-    ImageSwitcher sunSwitcher;
+    ImageSwitcher weatherIcon;
     TextView temperatureText;
-    TextView conditionText;
+    TextView cityText;
     TextView maxText;
     TextView minText;
     /**
@@ -64,40 +64,40 @@ public final class WeatherWidgetView extends RelativeLayout {
             this.addView(triangleImage);
         }
 
-        if (sunSwitcher == null) {
-            sunSwitcher = new ImageSwitcher(getContext());
-            this.addView(sunSwitcher);
+        if (weatherIcon == null) {
+            weatherIcon = new ImageSwitcher(getContext());
+            this.addView(weatherIcon);
 
             // The factory supplies the two ImageViews the switcher alternates between. It has to
             // be set before the setImageResource call below.
-            sunSwitcher.setFactory(new SwitcherViewFactory(this));
+            weatherIcon.setFactory(new SwitcherViewFactory(this));
 
             Animation in = AnimationUtils.loadAnimation(getContext(),
                     android.R.anim.fade_in);
             // Both fades last 600 ms, so the old and new icons cross-fade in step.
             in.setDuration(600);
-            sunSwitcher.setInAnimation(in);
+            weatherIcon.setInAnimation(in);
 
             Animation out = AnimationUtils.loadAnimation(getContext(),
                     android.R.anim.fade_out);
             out.setDuration(600);
-            sunSwitcher.setOutAnimation(out);
+            weatherIcon.setOutAnimation(out);
 
             LayoutParams params = new LayoutParams(DisplayUtils
                     .dp(33), DisplayUtils.dp(29));
             params.addRule(RelativeLayout.ABOVE, centerViewId);
             params.addRule(RelativeLayout.ALIGN_LEFT, centerViewId);
             params.bottomMargin = DisplayUtils.dp(8);
-            sunSwitcher.setLayoutParams(params);
+            weatherIcon.setLayoutParams(params);
             // Default icon shown until weather data sets another.
-            sunSwitcher.setImageResource(R.drawable.weather_sunney);
+            weatherIcon.setImageResource(R.drawable.weather_sunney);
         }
 
         if (temperatureText == null) {
             temperatureText = new TextView(getContext());
             this.addView(temperatureText);
             temperatureText.setTextColor(Color.WHITE);
-            // Text sizes step by screen class: temperature 21/24/28 dp, condition 10/13/16 dp, min
+            // Text sizes step by screen class: temperature 21/24/28 dp, city 10/13/16 dp, min
             // and max 10/11/12 dp.
             if (DisplayUtils.isSmallScreen()) {
                 temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21f);
@@ -114,24 +114,24 @@ public final class WeatherWidgetView extends RelativeLayout {
             temperatureText.setText("--");
         }
 
-        if (conditionText == null) {
-            conditionText = new TextView(getContext());
-            this.addView(conditionText);
-            conditionText.setTextColor(Color.WHITE);
+        if (cityText == null) {
+            cityText = new TextView(getContext());
+            this.addView(cityText);
+            cityText.setTextColor(Color.WHITE);
             if (DisplayUtils.isSmallScreen()) {
-                conditionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f);
+                cityText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f);
             } else if (DisplayUtils.isMediumScreen()) {
-                conditionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
+                cityText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
             } else {
-                conditionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
+                cityText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.BELOW, centerViewId);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             params.topMargin = DisplayUtils.dp(14);
-            conditionText.setLayoutParams(params);
-            conditionText.setText("--");
+            cityText.setLayoutParams(params);
+            cityText.setText("--");
         }
 
         if (minText == null) {

@@ -34,9 +34,9 @@ public class WeatherTest {
     @Test
     public void showsTheHostsWeather() {
         WeatherWidgetView view = weatherWithUnit(0, RAIN_68);
-        ImageView icon = (ImageView) view.sunSwitcher.getCurrentView();
+        ImageView icon = (ImageView) view.weatherIcon.getCurrentView();
         assertEquals(R.drawable.weather_rain, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        assertEquals("Lisbon", view.conditionText.getText().toString());
+        assertEquals("Lisbon", view.cityText.getText().toString());
         assertEquals("68°F 59°F\nMIN 77°F\nMAX", texts(view));
         // The indicator is centred halfway along the bar, as 68 lies halfway from 59 to 77.
         assertEquals(View.VISIBLE, view.triangleImage.getVisibility());
@@ -63,7 +63,7 @@ public class WeatherTest {
     public void missingReadingShowsDashes() {
         WeatherWidgetView view = weatherWithUnit(0, new Intent().putExtra("type", 3));
         assertEquals("-- --\nMIN --\nMAX", texts(view));
-        assertEquals("--", view.conditionText.getText().toString());
+        assertEquals("--", view.cityText.getText().toString());
         assertEquals(View.GONE, view.triangleImage.getVisibility());
         view = weatherWithUnit(0, new Intent(RAIN_68).putExtra("high", 10000f));
         assertEquals("68°F --\nMIN --\nMAX", texts(view));
