@@ -217,11 +217,11 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
             }
             if (curveView.startPoint == null) {
                 // The start point is at one third of fullLength vertically, and the end point
-                // mirrors it horizontally (x = fullLength - maxWidth, same y). For example,
-                // fullLength 90 and maxWidth 10 give (10,30) and (80,30).
-                curveView.startPoint = new Point(curveView.maxWidth, curveView.fullLength / 3);
+                // mirrors it horizontally (x = fullLength - strokeWidth, same y). For example,
+                // fullLength 90 and strokeWidth 10 give (10,30) and (80,30).
+                curveView.startPoint = new Point(curveView.strokeWidth, curveView.fullLength / 3);
             } else {
-                curveView.startPoint.set(curveView.maxWidth, curveView.fullLength / 3);
+                curveView.startPoint.set(curveView.strokeWidth, curveView.fullLength / 3);
             }
             if (curveView.endPoint == null) {
                 curveView.endPoint = new Point(curveView.fullLength - curveView.startPoint.x, curveView.startPoint.y);
@@ -230,12 +230,12 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
             }
             if (curveView.midPoint == null) {
                 // The control point is at the horizontal midpoint of the two ends (>> 1 halves),
-                // pushed down by currentWidth.
+                // pushed down by bendDepth.
                 curveView.midPoint = new Point((curveView.startPoint.x + curveView.endPoint.x) >> 1,
-                        curveView.startPoint.y + curveView.currentWidth);
+                        curveView.startPoint.y + curveView.bendDepth);
             } else {
                 curveView.midPoint.set((curveView.startPoint.x + curveView.endPoint.x) >> 1,
-                        curveView.startPoint.y + curveView.currentWidth);
+                        curveView.startPoint.y + curveView.bendDepth);
             }
             // baseY holds the control point's starting y.
             curveView.baseY = curveView.midPoint.y;
@@ -280,12 +280,12 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
     /**
      * pageState 2 passes true to animateTo; any other value passes false.
      */
-    public final void updateCurve(int direction, int pageState) {
+    public final void updateCurve(int duration, int pageState) {
         if (curveView != null) {
             if (pageState == 2) {
-                curveView.animateTo(direction, true);
+                curveView.animateTo(duration, true);
             } else {
-                curveView.animateTo(direction, false);
+                curveView.animateTo(duration, false);
             }
         }
     }

@@ -9,18 +9,18 @@ import android.view.View;
 import com.evrotia.goscreenlock.theme.penguins.getjar.util.DisplayUtils;
 
 /**
- * Draws a three-point stroke whose dip eases between widths over time.
+ * Draws a three-point stroke whose dip eases between depths over time.
  */
 public final class StretchLineView extends View {
 	Paint paint;
 	Path path;
 	Point startPoint, endPoint, midPoint;
-	int baseY, startWidth;
+	int baseY, startDepth;
 	ScreenInfoLayout parentContent;
-    int maxWidth = DisplayUtils.dp(8);
+    int strokeWidth = DisplayUtils.dp(8);
     int fullLength = DisplayUtils.dp(44);
-    int minWidth = DisplayUtils.dp(3);
-    int currentWidth = DisplayUtils.dp(0);
+    int expandedDepth = DisplayUtils.dp(3);
+    int bendDepth = DisplayUtils.dp(0);
     int duration;
 	boolean animating = false, expanding = true;
 	long startTime, elapsed = 0;
@@ -30,7 +30,7 @@ public final class StretchLineView extends View {
 		parentContent = parent;
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(maxWidth);
+        paint.setStrokeWidth(strokeWidth);
 		paint.setStrokeCap(Paint.Cap.ROUND);
 		paint.setStrokeJoin(Paint.Join.ROUND);
 		paint.setColor(0xffb4eeff);
@@ -53,13 +53,13 @@ public final class StretchLineView extends View {
 	}
 	
 	
-	public final void animateTo(int duration13, boolean hint) {
-		duration = duration13;
-		expanding = hint;
+	public final void animateTo(int duration, boolean expand) {
+		this.duration = duration;
+		expanding = expand;
 		startTime = System.currentTimeMillis();
-		// Capturing the current width lets a new animation start from wherever the last one
+		// Capturing the current depth lets a new animation start from wherever the last one
 		// stopped.
-		startWidth = currentWidth;
+		startDepth = bendDepth;
 		animating = true;
 		invalidate();
 	}
@@ -74,12 +74,12 @@ public final class StretchLineView extends View {
 			// line is then lifted by that amount.
 			int clipline = parentContent.getTop() + baseY - (RootView.screenHeight - baseY);
 			if (clipline > 0 && CameraSlideLayout.animState == 0) {
-				startPoint.set(startPoint.x, baseY - currentWidth - clipline);
-				endPoint.set(endPoint.x, baseY - currentWidth - clipline);
+				startPoint.set(startPoint.x, baseY - bendDepth - clipline);
+				endPoint.set(endPoint.x, baseY - bendDepth - clipline);
 				midPoint.set(midPoint.x, baseY - clipline);
 			} else {
-				startPoint.set(startPoint.x, baseY - currentWidth);
-				endPoint.set(endPoint.x, baseY - currentWidth);
+				startPoint.set(startPoint.x, baseY - bendDepth);
+				endPoint.set(endPoint.x, baseY - bendDepth);
 				midPoint.set(midPoint.x, baseY);
 			}
 		}
@@ -93,15 +93,15 @@ public final class StretchLineView extends View {
 		if (animating) {
 			elapsed = System.currentTimeMillis() - startTime;
 			if (expanding) {
-				// Expanding settles at minWidth; collapsing settles at 0.
-				currentWidth = (int) easeOut(startWidth, minWidth, duration, elapsed);
+				// Expanding settles at expandedDepth; collapsing settles at 0.
+				bendDepth = (int) easeOut(startDepth, expandedDepth, duration, elapsed);
 			} else {
-				currentWidth = (int) easeOut(startWidth, 0, duration, elapsed);
+				bendDepth = (int) easeOut(startDepth, 0, duration, elapsed);
 			}
 			
 			if (startPoint != null && endPoint != null && midPoint != null) {
-			    startPoint.set(startPoint.x, baseY - currentWidth);
-			    endPoint.set(endPoint.x, baseY - currentWidth);
+			    startPoint.set(startPoint.x, baseY - bendDepth);
+			    endPoint.set(endPoint.x, baseY - bendDepth);
 			    midPoint.set(midPoint.x, baseY);
 			}
 			// easeOut has already returned the end value once elapsed passes duration.
