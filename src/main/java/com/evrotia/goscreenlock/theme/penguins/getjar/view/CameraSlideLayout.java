@@ -36,7 +36,7 @@ public final class CameraSlideLayout extends FrameLayout implements PanelLifecyc
 	boolean animating = false;
 	
 	
-	public CameraSlideLayout(Context context, CameraViewCallback cb, AlphaListener al, int direction) {
+	public CameraSlideLayout(Context context, CameraViewCallback cb, AlphaListener al, int backgroundResId) {
 		super(context);
 		callback = cb;
 		alphaListener = al;
@@ -47,7 +47,7 @@ public final class CameraSlideLayout extends FrameLayout implements PanelLifecyc
 		overlayView = new DateWidget(context, curveView);
 		this.addView(overlayView);
 
-		contentView = new ScreenInfoLayout(context, direction);
+		contentView = new ScreenInfoLayout(context, backgroundResId);
         this.addView(contentView);
 	}
 	
@@ -342,14 +342,14 @@ public final class CameraSlideLayout extends FrameLayout implements PanelLifecyc
 	 * A fixed 200 ms slide. Direction 0 collapses and restores full alpha; any other direction
 	 * opens with overshoot and fades alpha to 0.
 	 */
-	private void startSlide(View target, float fromHeight, final int animationDirection) {
+	private void startSlide(View target, float distance, final int animationDirection) {
 		animState = animationDirection;
-		final TranslateAnimation slideAnimation = new TranslateAnimation(0, 0, 0, fromHeight);
+		final TranslateAnimation slideAnimation = new TranslateAnimation(0, 0, 0, distance);
 		slideAnimation.setDuration(200);
 		if (animationDirection != 0) {
 			slideAnimation.setInterpolator(new OvershootInterpolator());
 		}
-		slideAnimation.setAnimationListener(new PrimarySlideListener(this, target, fromHeight));
+		slideAnimation.setAnimationListener(new PrimarySlideListener(this, target, distance));
 		target.startAnimation(slideAnimation);
 		// Cleared by PrimarySlideListener when the slide ends.
 		animating = true;
@@ -375,21 +375,21 @@ public final class CameraSlideLayout extends FrameLayout implements PanelLifecyc
 		}
 	}
 	
-	private void startFlingSlide(View target, float fromHeight, final int animationDirection, float velocity) {
+	private void startFlingSlide(View target, float distance, final int animationDirection, float velocity) {
 		animState = animationDirection;
-		final TranslateAnimation slideAnimation = new TranslateAnimation(0, 0, 0, fromHeight);
+		final TranslateAnimation slideAnimation = new TranslateAnimation(0, 0, 0, distance);
 		// The duration scales with distance over speed and is capped at 200 ms. For example, 300
 		// px at 3000 px/s gives 200 ms.
-		int animSpeed = (int)(2000*(fromHeight - 0)/velocity);
-		slideAnimation.setDuration(animSpeed > 200 ? 200 : animSpeed);
+		int flingDuration = (int)(2000*distance/velocity);
+		slideAnimation.setDuration(flingDuration > 200 ? 200 : flingDuration);
 		if (animationDirection != 0) {
 			slideAnimation.setInterpolator(new OvershootInterpolator());
 		}
-		slideAnimation.setAnimationListener(new SecondarySlideListener(this, target, fromHeight));
+		slideAnimation.setAnimationListener(new SecondarySlideListener(this, target, distance));
 		target.startAnimation(slideAnimation);
 		animating = true;
 		
-		int duration = animSpeed > 200 ? 200 : animSpeed;
+		int duration = flingDuration > 200 ? 200 : flingDuration;
 		if (alphaListener != null) {
 			if (animationDirection != 0) {
 				alphaListener.animateAlpha(0, duration);
@@ -412,15 +412,15 @@ public final class CameraSlideLayout extends FrameLayout implements PanelLifecyc
 	}
 	
 	/**
-	 * margin is a delta from the current top margin. For example, top -400 with a 1200 screen
+	 * delta is counted from the current top margin. For example, top -400 with a 1200 screen
 	 * gives a delta of -800 and a target of -1200.
 	 */
-	private void startSnapTo(int margin) {
+	private void startSnapTo(int delta) {
 		if (cameraLayoutParams != null) {
 			animating = true;
 			animStartTime = System.currentTimeMillis();
 			startMargin = cameraLayoutParams.topMargin;
-			targetMargin = cameraLayoutParams.topMargin + margin;
+			targetMargin = cameraLayoutParams.topMargin + delta;
 			invalidate();
 		}
 	}

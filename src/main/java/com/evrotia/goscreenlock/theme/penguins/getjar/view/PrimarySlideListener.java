@@ -12,11 +12,11 @@ final class PrimarySlideListener implements Animation.AnimationListener {
 	final CameraSlideLayout owner;
 	
 	
-	PrimarySlideListener(CameraSlideLayout parent, View view, float bottom) {
+	PrimarySlideListener(CameraSlideLayout parent, View view, float distance) {
 		owner = parent;
 		target = view;
 		startOffset = 0;
-		endOffset = bottom;
+		endOffset = distance;
 	}
 	
 	@Override

@@ -12,11 +12,11 @@ final class SecondarySlideListener implements Animation.AnimationListener {
 	final CameraSlideLayout owner;
 	
 	
-	SecondarySlideListener(CameraSlideLayout parent, View view, float bottom) {
+	SecondarySlideListener(CameraSlideLayout parent, View view, float distance) {
 		owner = parent;
 		target = view;
 		startOffset = 0;
-		endOffset = bottom;
+		endOffset = distance;
 	}
 	
 	@Override
