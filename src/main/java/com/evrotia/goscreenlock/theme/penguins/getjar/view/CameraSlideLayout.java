@@ -506,9 +506,9 @@ public final class CameraSlideLayout extends FrameLayout implements PanelLifecyc
 		}
 	}
 	
-	public final void refreshTrend() {
+	public final void refreshQuickActions() {
 		if (contentView != null) {
-			contentView.refreshTrend();
+			contentView.refreshQuickActions();
 		}
 	}
 }

@@ -33,7 +33,7 @@ public final class QuickActionPanel extends LinearLayout implements View.OnClick
     }
 
     /** Looks for the calculator again, so that the shortcut follows what is installed. */
-    public final void updateBadges() {
+    public final void findCalculator() {
         new CalculatorLaunchTask(this).run();
     }
 

@@ -65,7 +65,7 @@ public final class RootView extends FrameLayout implements CameraViewCallback, A
         cameraSlideLayout.contentView.onShow();
         applyAlpha(255);
         cameraSlideLayout.resetOverlay();
-        cameraSlideLayout.refreshTrend();
+        cameraSlideLayout.refreshQuickActions();
     }
 
     public final void onPause() {

@@ -19,14 +19,14 @@ import com.evrotia.goscreenlock.theme.penguins.getjar.weather.util.TemperatureUt
 import java.util.Locale;
 
 /**
- * Slide-up panel in two columns: a left column holding weather, trend and calendar, and a switch
- * column on the right. The panel rests below the screen and is moved by changing its bottom
+ * Slide-up panel in two columns: a left column holding weather, quick actions and calendar, and a
+ * switch column on the right. The panel rests below the screen and is moved by changing its bottom
  * margin.
  */
 public final class ScreenInfoLayout extends RelativeLayout implements PanelLifecycle {
     WeatherWidgetView weatherView;
     CalendarView calendarView;
-    QuickActionPanel trendView;
+    QuickActionPanel quickActionPanel;
     StretchLineView curveView;
     SwitchBar switchBar;
 
@@ -196,17 +196,18 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
 
             calendarView.setOnClickListener(new CalendarClickListener(this));
         }
-        if (trendView == null) {
-            // The trend panel sits right under the top divider and spans 38% of the panel height.
-            trendView = new QuickActionPanel(getContext(),
+        if (quickActionPanel == null) {
+            // The quick action panel sits right under the top divider and spans 38% of the panel
+            // height.
+            quickActionPanel = new QuickActionPanel(getContext(),
                     (int) (RootView.screenWidth * scaleRatio), (int) (panelHeight * 0.38f));
-            addView(trendView);
+            addView(quickActionPanel);
 
-            RelativeLayout.LayoutParams trendParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams quickActionParams = new RelativeLayout.LayoutParams(
                     (int) (RootView.screenWidth * scaleRatio), (int) (panelHeight * 0.38f));
-            trendParams.addRule(RelativeLayout.BELOW, topDividerId);
-            trendParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            trendView.setLayoutParams(trendParams);
+            quickActionParams.addRule(RelativeLayout.BELOW, topDividerId);
+            quickActionParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            quickActionPanel.setLayoutParams(quickActionParams);
         }
         if (curveView == null) {
             curveView = new StretchLineView(getContext(), this);
@@ -360,9 +361,9 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
                         indicatorParams.addRule(RelativeLayout.ALIGN_LEFT, weatherView.centerViewId);
                         weatherView.triangleImage.setLayoutParams(indicatorParams);
                         // Centres the 22dp indicator where current falls between low and high
-                        // along centerWidth. With centerWidth 200, low 10, high 20 and current 15, the
-                        // margin is 100 minus half the indicator width. The margin is written into
-                        // the params object already set on the view and is read at its next
+                        // along centerWidth. With centerWidth 200, low 10, high 20 and current 15,
+                        // the margin is 100 minus half the indicator width. The margin is written
+                        // into the params object already set on the view and is read at its next
                         // layout.
                         indicatorParams.leftMargin = -(indicatorParams.width >> 1)
                                 + (int) (weatherView.centerWidth * ((current - low) / (high - low)));
@@ -387,9 +388,9 @@ public final class ScreenInfoLayout extends RelativeLayout implements PanelLifec
         }
     }
 
-    public final void refreshTrend() {
-        if (trendView != null) {
-            trendView.updateBadges();
+    public final void refreshQuickActions() {
+        if (quickActionPanel != null) {
+            quickActionPanel.findCalculator();
         }
     }
 

@@ -29,7 +29,7 @@ public class PanelTest {
         assertEquals(0f, face.getAlpha(), 0.01f);
         // The parts sit where initViews puts them, and the arrow rides above the panel's edge.
         assertEquals(openTop, top(panel.weatherView));
-        assertEquals(top(panel.topDivider) + panel.dividerThickness, top(panel.trendView));
+        assertEquals(top(panel.topDivider) + panel.dividerThickness, top(panel.quickActionPanel));
         assertEquals(top(panel.middleDivider) + panel.dividerThickness, top(panel.calendarView));
         assertEquals(panel.sideDivider.getRight(), panel.switchBar.getLeft());
         ArrowTrailView arrow = screen.root.cameraSlideLayout.curveView;

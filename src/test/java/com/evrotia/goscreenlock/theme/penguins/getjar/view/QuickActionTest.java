@@ -26,7 +26,7 @@ public class QuickActionTest {
         shadowOf(packages).addIntentFilterForActivity(calculator, launcher);
 
         Screen screen = new Screen();
-        screen.root.cameraSlideLayout.contentView.trendView.calculatorButton.performClick();
+        screen.root.cameraSlideLayout.contentView.quickActionPanel.calculatorButton.performClick();
         screen.idle(100);
         assertEquals(calculator, screen.started().getComponent());
         assertNull(screen.started());
@@ -35,7 +35,7 @@ public class QuickActionTest {
     @Test
     public void withNoCalculatorTheShortcutStartsNothing() {
         Screen screen = new Screen();
-        screen.root.cameraSlideLayout.contentView.trendView.calculatorButton.performClick();
+        screen.root.cameraSlideLayout.contentView.quickActionPanel.calculatorButton.performClick();
         screen.idle(100);
         assertNull(screen.started());
     }
